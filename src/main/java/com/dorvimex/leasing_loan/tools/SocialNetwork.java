@@ -1,0 +1,21 @@
+package com.dorvimex.leasing_loan.tools;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+public class SocialNetwork {
+
+    /**
+     * Opens this app's page in the store app, or the store's web page when no app handles that.
+     */
+    public static void openRating(Activity activity) {
+        String id = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
+        }
+    }
+}
