@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,9 +35,7 @@ public class ResultTest {
      */
     static Activity calculate(String amount, String term, String rates) throws Exception {
         Activity form = Phone.launch();
-        ((EditText) form.findViewById(R.id.editAmount)).setText(amount);
-        ((EditText) form.findViewById(R.id.editTerm)).setText(term);
-        ((EditText) form.findViewById(R.id.editRates)).setText(rates);
+        FormTest.fill(form, amount, term, rates);
         form.findViewById(R.id.btnCalculate).performClick();
         Phone.idle();
         Activity result = Phone.next(form);
