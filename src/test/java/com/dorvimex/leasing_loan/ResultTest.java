@@ -39,8 +39,15 @@ public class ResultTest {
         form.findViewById(R.id.btnCalculate).performClick();
         Phone.idle();
         Activity result = Phone.next(form);
-        assertTrue(Phone.await(() -> tabs(result).stream().allMatch(tab -> ((TextView) tab.getView().findViewById(R.id.tvMessageTotal)).length() > 0)));
+        assertTrue(computed(result));
         return result;
+    }
+
+    /**
+     * Waits until every tab has shown its totals line.
+     */
+    static boolean computed(Activity result) throws InterruptedException {
+        return Phone.await(() -> tabs(result).stream().allMatch(tab -> ((TextView) tab.getView().findViewById(R.id.tvMessageTotal)).length() > 0));
     }
 
     static List<Fragment> tabs(Activity result) {
@@ -76,7 +83,7 @@ public class ResultTest {
     }
 
     @Test
-    public void loanSurvivesRecreationAndUpCloses() {
+    public void loanSurvivesRecreationAndUpCloses() throws Exception {
         LoanEntity loan = new LoanEntity();
         loan.setId(1);
         loan.setAmount(5000);
@@ -84,10 +91,12 @@ public class ResultTest {
         loan.setRates(2.5);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra(ResultActivity.KEY_LOAN, loan);
         ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, intent).setup();
+        assertTrue(computed(controller.get()));
         controller.recreate();
         ResultActivity result = controller.get();
 
         assertEquals("5,000 at 2.50% per month for 6 months", title(result));
+        assertTrue(computed(result));
         shadowOf(result).clickMenuItem(android.R.id.home);
         assertTrue(result.isFinishing());
     }
