@@ -56,6 +56,8 @@ public class FormTest {
         fill(form, "1000", "1001", "1.5");
         assertFalse(calculate.isEnabled());
         assertEquals(R.drawable.bg_btn_disable, backgroundRes(calculate));
+        fill(form, "1000", "99999999999", "1.5");
+        assertFalse(calculate.isEnabled());
 
         form.findViewById(R.id.btnReset).performClick();
         for (int id : new int[]{R.id.editAmount, R.id.editTerm, R.id.editRates}) {

@@ -59,7 +59,7 @@ public class ResultTest {
     }
 
     @Test
-    public void calculateShowsBothSchedulesAndStoresTheLoanOnce() throws Exception {
+    public void calculateShowsBothSchedulesStoresTheLoanOnceAndEndsItsWorkers() throws Exception {
         Activity result = calculate("1200", "12", "1");
 
         assertEquals("1,200 at 1.00% per month for 12 months", title(result));
@@ -80,6 +80,10 @@ public class ResultTest {
         assertEquals(1200, loans.get(0).getAmount(), 0);
         assertEquals(12, loans.get(0).getTerm());
         assertEquals(1, loans.get(0).getRates(), 0);
+        assertTrue(Phone.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("MyHandlerThread"))));
+
+        List<String> interestFree = Phone.texts(tabs(calculate("1200", "12", "0")).get(0).getView());
+        assertEquals(List.of("1", "100.00", "0.00", "100.00", "1100.00"), interestFree.subList(0, 5));
     }
 
     @Test

@@ -34,6 +34,7 @@ public class ToolsTest {
     @Test
     public void dateTimeUtilConvertsAndReportsBadInput() {
         assertEquals("17/12/2026", DateTimeUtil.getStringToString(DateTimeUtil.DATE_FORMAT_yyyyMMdd, DateTimeUtil.DATE_FORMAT_ddMMyyyy, "2026-12-17"));
+        assertEquals("2026-12-17 00:00:00.000", DateTimeUtil.getStringToString(DateTimeUtil.DATE_FORMAT_yyyyMMdd, DateTimeUtil.DATE_FORMAT_YYYYMMDD_T_HHMMSSS, "2026-12-17"));
         assertEquals("17.12.2026", DateTimeUtil.FormatDate(DateTimeUtil.DATE_FORMAT_dd__MM__yyyy, DateTimeUtil.DATE_FORMAT_dd_MM_yyyy, "17-12-2026"));
         assertEquals("", DateTimeUtil.FormatDate(DateTimeUtil.DATE_FORMAT_dd__MM__yyyy, DateTimeUtil.DATE_FORMAT_dd_MM_yyyy, "bad"));
         assertEquals(-1, DateTimeUtil.getTimeStam("bad", DateTimeUtil.DATE_FORMAT_ddMMyyyy));

@@ -35,7 +35,7 @@ public class DateTimeUtil {
     public static String DATE_FORMAT_MMddyyyy = "MM/dd/yyyy";
     public static String DATE_FORMAT_yyyyMMdd = "yyyy-MM-dd";
     public static String DATE_FORMAT_yyyy_MM_dd_HH_mm_ss = "yyyy-MM-dd HH:mm:ss";
-    public static String DATE_FORMAT_YYYYMMDD_T_HHMMSSS = "yyyy-MM-DD HH:mm:ss.SSS";
+    public static String DATE_FORMAT_YYYYMMDD_T_HHMMSSS = "yyyy-MM-dd HH:mm:ss.SSS";
     public static String DATE_FORMAT_mmmmYYY = "MMM yyyy";
     public static String DATE_FORMAT_mmmmmYYY = "MMMM yyyy";
     public static String DATE_FORMAT_yyyyMMddHHmmssSS = "yyyyMMddHHmmssSS";

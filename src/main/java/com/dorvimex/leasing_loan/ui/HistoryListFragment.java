@@ -158,7 +158,8 @@ public class HistoryListFragment extends Fragment {
 
     /**
      * Starts a new background looper thread on each call, keeping clearHistories off the main
-     * thread. The list refreshes through the observed data, not through this handler.
+     * thread, and ends it after the clear. The list refreshes through the observed data, not
+     * through this handler.
      */
     public void doSomeTaskAsync() {
         // handler thread for running async task in background
@@ -183,6 +184,8 @@ public class HistoryListFragment extends Fragment {
                 Message m = new Message();
                 m.obj = "Completed";
                 asyncHandler.sendMessage(m);
+                // The thread ends once that message is handled.
+                handlerThread.quitSafely();
             }
         });
     }

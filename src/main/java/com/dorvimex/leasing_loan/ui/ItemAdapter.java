@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
 
-    static Activity activity;
+    Activity activity;
 
     public ItemAdapter(Activity activity) {
-        ItemAdapter.activity = activity;
+        this.activity = activity;
         // Stable ids come from getIndex(), so indexes must not repeat within one list or rows may
         // be reused wrongly.
         setHasStableIds(true);

@@ -174,22 +174,29 @@ public class MainFragment extends Fragment implements IOnBackPressed {
     }
 
     boolean validateField() {
-        String amount = binding.editAmount.getText().toString().trim();
-        if (amount == null || amount.trim().length() <= 0) {
+        try {
+            String amount = binding.editAmount.getText().toString().trim();
+            if (amount == null || amount.trim().length() <= 0) {
+                return false;
+            }
+            Double.parseDouble(amount);
+
+            String term = binding.editTerm.getText().toString().trim();
+            if (term == null || term.trim().length() <= 0 || Integer.parseInt(term) > MAX_TERM) {
+                return false;
+            }
+
+            String rates = binding.editRates.getText().toString().trim();
+            if (rates == null || rates.trim().length() <= 0) {
+                return false;
+            }
+            Double.parseDouble(rates);
+
+            return true;
+        } catch (NumberFormatException ex) {
+            // A lone decimal point, or a term too long for an int, keeps Calculate disabled.
             return false;
         }
-
-        String term = binding.editTerm.getText().toString().trim();
-        if (term == null || term.trim().length() <= 0 || Integer.parseInt(term) > MAX_TERM) {
-            return false;
-        }
-
-        String rates = binding.editRates.getText().toString().trim();
-        if (rates == null || rates.trim().length() <= 0) {
-            return false;
-        }
-
-        return true;
     }
 
     /**

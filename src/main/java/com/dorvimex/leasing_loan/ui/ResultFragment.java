@@ -108,7 +108,11 @@ public class ResultFragment extends Fragment {
                 Object o = msg.obj;
 
                 // Runs on the main thread. The worker assigns results and the totals before it
-                // sends the message, so they are complete when read here.
+                // sends the message, so they are complete when read here. A fragment that has
+                // been detached meanwhile has no screen to show them on.
+                if (!isAdded()) {
+                    return;
+                }
                 adapter.setItemList(results);
                 binding.layoutBottom.tvMessageTotal.setText(Html.fromHtml(String.format(getString(R.string.message_result),formatter.format(loan.getAmount()),formatter.format(totalPaid),formatter.format(totalInterest))));
             }
@@ -139,6 +143,8 @@ public class ResultFragment extends Fragment {
                 msg.obj = "Completed" + index;
                 // sending message to handler that is tied with main thread
                 handlerUI.sendMessage(msg);
+                // The work is done, so the thread ends.
+                handlerThread.quitSafely();
             }
         });
 
@@ -150,6 +156,10 @@ public class ResultFragment extends Fragment {
      */
     private double getEMI(LoanEntity loan){
       double r= loan.getRates()/100;
+      // Without interest the formula is 0/0, and each payment is an equal share of the amount.
+      if (r == 0) {
+          return loan.getAmount() / loan.getTerm();
+      }
       double emi = (r * loan.getAmount()*(Math.pow(1+r,loan.getTerm())) / (Math.pow(1+r,loan.getTerm())-1));
         DebugUtil.logInfo(new Exception(),"test getEMI emi="+emi+"\t total="+(emi*loan.getTerm()));
         return emi;
