@@ -28,8 +28,8 @@ public class HistoryListActivity extends AppCompatActivity {
                 MainActivity.updateResources(MainActivity.EN, HistoryListActivity.this);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        tvTitle = toolbar.findViewById(R.id.tvTitle);
         // Must precede getSupportActionBar(), which would otherwise return null.
         setSupportActionBar(toolbar);
         /**Show the back button in the action bar*/

@@ -132,7 +132,7 @@ public class HistoryListFragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_dialog_confirm_clear);
 
-        TextView btnNo = (TextView) dialog.findViewById(R.id.btnNo);
+        TextView btnNo = dialog.findViewById(R.id.btnNo);
         // Removing the transformation drops any all-caps styling, so labels show as written.
         btnNo.setTransformationMethod(null);
         btnNo.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class HistoryListFragment extends Fragment {
             }
         });
 
-        TextView btnYes = (TextView) dialog.findViewById(R.id.btnYes);
+        TextView btnYes = dialog.findViewById(R.id.btnYes);
         btnYes.setTransformationMethod(null);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class HistoryListFragment extends Fragment {
         if (adView.getAdSize() != null || adView.getAdUnitId() != null) {
             adView.loadAd(adRequest);
         }
-        LinearLayout adViewLayout = (LinearLayout) v.findViewById(R.id.adView);
+        LinearLayout adViewLayout = v.findViewById(R.id.adView);
         adViewLayout.addView(adView);
     }
 }
