@@ -48,18 +48,16 @@ public class DateTimeUtil {
         GregorianCalendar c = new GregorianCalendar();
         c.setTime(date);
         long t = c.getTimeInMillis() + new GregorianCalendar().getTimeZone().getRawOffset();
-        DateTime dateTime = new DateTime(t);
 
-        return dateTime.toDate();
+        return new DateTime(t).toDate();
     }
 
     public static DateTime getDateFromZoneZero(DateTime date) {
         GregorianCalendar c = new GregorianCalendar();
         c.setTime(date.toDate());
         long t = c.getTimeInMillis() + new GregorianCalendar().getTimeZone().getRawOffset();
-        DateTime dateTime = new DateTime(t);
 
-        return dateTime;
+        return new DateTime(t);
     }
 
     /**
@@ -70,8 +68,7 @@ public class DateTimeUtil {
         DateTime now = new DateTime();
         DateTime birthDate = new DateTime(dob);
 
-        int age = now.getYear() - birthDate.getYear();
-        return age;
+        return now.getYear() - birthDate.getYear();
     }
 
     /**
@@ -92,12 +89,9 @@ public class DateTimeUtil {
      * Formats in the device's default time zone.
      */
     public static String getDateByTimeStamp(long timestemp, String format) {
-        String date = "";
         Calendar cal = Calendar.getInstance(Locale.US);
         cal.setTimeInMillis(timestemp);
-        date = DateFormat.format(format, cal).toString();
-
-        return date;
+        return DateFormat.format(format, cal).toString();
     }
 
     /**
@@ -126,9 +120,7 @@ public class DateTimeUtil {
     }
 
     public static String getDateToString(Date date, String outputFormat) {
-        SimpleDateFormat sdf = getSimpleDateFormatUS(outputFormat);
-        String outputDate = sdf.format(date);
-        return outputDate;
+        return getSimpleDateFormatUS(outputFormat).format(date);
     }
 
     /**

@@ -105,7 +105,6 @@ public class ResultFragment extends Fragment {
                 // Always handle message in handler
 
                 super.handleMessage(msg);
-                Object o = msg.obj;
 
                 // Runs on the main thread. The worker assigns results and the totals before it
                 // sends the message, so they are complete when read here. A fragment that has
