@@ -21,18 +21,18 @@ public class LoanListViewModel extends AndroidViewModel {
 
     private static final String QUERY_KEY = "QUERY";
 
-    private final LiveData<List<LoanEntity>> mLexicons;
+    private final LiveData<List<LoanEntity>> mLoanEntities;
     private final DataRepository mRepository;
-    private final SavedStateHandle mSavedStateHandler;
+    private final SavedStateHandle mSavedStateHandle;
 
     public LoanListViewModel(Application application, SavedStateHandle savedStateHandle) {
 
         super(application);
-        mSavedStateHandler = savedStateHandle;
+        mSavedStateHandle = savedStateHandle;
         mRepository = ((MyApplication)application).getRepository();
         // Re-queries the repository each time QUERY_KEY changes. The key defaults to null, and
         // TextUtils.isEmpty accepts null.
-        mLexicons = Transformations.switchMap(mSavedStateHandler.getLiveData(QUERY_KEY, null), (CharSequence text) -> {
+        mLoanEntities = Transformations.switchMap(mSavedStateHandle.getLiveData(QUERY_KEY, null), (CharSequence text) -> {
             if (TextUtils.isEmpty(text)) {
                 return mRepository.getLoanAll();
             } else {
@@ -44,11 +44,11 @@ public class LoanListViewModel extends AndroidViewModel {
     public void setQuery(CharSequence query) {
         // Because the query is kept in SavedStateHandle, it survives process recreation and
         // triggers the switchMap again.
-        mSavedStateHandler.set(QUERY_KEY, query);
+        mSavedStateHandle.set(QUERY_KEY, query);
     }
 
     public LiveData<List<LoanEntity>> getLoanEntities() {
-        return mLexicons;
+        return mLoanEntities;
     }
 
 
