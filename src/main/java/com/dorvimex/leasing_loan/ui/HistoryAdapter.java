@@ -77,8 +77,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         // The template is parsed as HTML, so it may carry markup.
         holder.binding.tvTitle.setText(Html.fromHtml(title));
         // Shows the last-modified time, not the creation time, in the device zone.
-        String createDate = DateTimeUtil.getDateByTimeStamp(loan.getModified(), DateTimeUtil.DATE_FORMAT_EEddMMyyyyHHmm);
-        holder.binding.tvModified.setText(createDate);
+        String modifiedDate = DateTimeUtil.getDateByTimeStamp(loan.getModified(), DateTimeUtil.DATE_FORMAT_EEddMMyyyyHHmm);
+        holder.binding.tvModified.setText(modifiedDate);
 
         // Alternates row backgrounds: even positions white, odd positions gray.
         if (position % 2 == 0) {
