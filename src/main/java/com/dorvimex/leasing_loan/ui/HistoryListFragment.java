@@ -149,7 +149,7 @@ public class HistoryListFragment extends Fragment {
             public void onClick(View view) {
                 // Dismisses before starting the clear, so the dialog is gone while the work runs.
                 dialog.dismiss();
-                doSomeTaskAsync();
+                clearHistoriesAsync();
             }
         });
 
@@ -161,7 +161,7 @@ public class HistoryListFragment extends Fragment {
      * thread, and ends it after the clear. The list refreshes through the observed data, not
      * through this handler.
      */
-    public void doSomeTaskAsync() {
+    public void clearHistoriesAsync() {
         // handler thread for running async task in background
         HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
         handlerThread.start();

@@ -80,13 +80,13 @@ public class ResultFragment extends Fragment {
             index = getArguments().getInt(ARG_SECTION_NUMBER);
             adapter = new ItemAdapter(getActivity());
             binding.recyclerView.setAdapter(adapter);
-            doSomeTaskAsync();
+            buildScheduleAsync();
         }
 
     }
 
 
-    public void doSomeTaskAsync() {
+    public void buildScheduleAsync() {
 
         // Groups thousands and keeps at most two decimals. For example, 1234567.891 prints as
         // "1,234,567.89".
@@ -244,11 +244,11 @@ public class ResultFragment extends Fragment {
     }
     public static double getIRR(double[] cashFlow) {
         // Newton-Raphson iteration on the NPV; the result is returned as a percentage
-        double balance = 0.10; // starting point
+        double rate = 0.10; // starting point
         int maxIterations = 1000;
         double thisNPV;
         double deriv;
-        double newBal;
+        double newRate;
         double NPV;
         int iter = 0;
 
@@ -256,7 +256,7 @@ public class ResultFragment extends Fragment {
             iter++;
             NPV = 0.0;
             deriv = 0.0;
-            double base = 1.0 + balance;
+            double base = 1.0 + rate;
 
             int z = 0;
             for (double cf : cashFlow) {
@@ -268,19 +268,19 @@ public class ResultFragment extends Fragment {
                 z = z + 1;
             }
 
-            newBal = balance - NPV / deriv; //calc new guess
+            newRate = rate - NPV / deriv; //calc new guess
             // Stops once a step is no larger than 1e-7. The fraction is then scaled to a
             // percentage.
-            if ((Math.abs(newBal - balance)) <= 0.0000001) {
-                if (balance == 0.0 && Math.abs(newBal) <= 0.0000001) {
-                    balance = 0;
+            if ((Math.abs(newRate - rate)) <= 0.0000001) {
+                if (rate == 0.0 && Math.abs(newRate) <= 0.0000001) {
+                    rate = 0;
                 } else
-                    balance = newBal * 100;
+                    rate = newRate * 100;
                 break;
             }
-            balance = newBal; //else recalc
+            rate = newRate; //else recalc
         }
-        return balance;
+        return rate;
     }
 
     /**
