@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2, J3, J7, J8 and J9: the loan form and its toolbar.
+ * The loan form and its toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FormTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J5 and J6: the history of calculated loans, opened from the form's toolbar.
+ * The history of calculated loans, opened from the form's toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {

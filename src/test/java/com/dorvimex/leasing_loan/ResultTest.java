@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J4 and J10: the result screen that Calculate opens.
+ * The result screen that Calculate opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {

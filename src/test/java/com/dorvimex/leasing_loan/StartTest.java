@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J1, and the README's start command: starts the app from the launcher and prints what its first
+ * The README's start command: starts the app from the launcher and prints what its first
  * screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

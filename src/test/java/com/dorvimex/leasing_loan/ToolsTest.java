@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J11: the tools that the app's classes offer their callers.
+ * The tools that the app's classes offer their callers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
